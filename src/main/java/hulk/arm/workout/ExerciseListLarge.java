@@ -143,6 +143,8 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 
 		tvExerciseName = (TextView) findViewById(R.id.tvExerciseName);
 		tvDescription = (TextView) findViewById(R.id.tvDescription);
+		findViewById(R.id.bPrevious).setOnClickListener(this);
+		findViewById(R.id.bNext).setOnClickListener(this);
 	}
 
 	private void loadAd(){
@@ -323,7 +325,7 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 
 	/**
 	 * Steps back one exercise, then refreshes the title and content. It has no bounds check of its
-	 * own; the swipe handler calls it only while the position is above 1.
+	 * own; the swipe handler and the Previous button call it only while the position is above 1.
 	 */
 	private void previousExercise(){
 		if(currentExercise == exercise14){
@@ -360,8 +362,8 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 	}
 
 	/**
-	 * Steps forward one exercise, then refreshes the title and content. The swipe handler calls it
-	 * only while the position is below 14.
+	 * Steps forward one exercise, then refreshes the title and content. The swipe handler and the
+	 * Next button call it only while the position is below 14.
 	 */
 	private void nextExercise(){
 		if(currentExercise == exercise1){
@@ -401,10 +403,14 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.bPrevious:
-			previousExercise();
+			if(currentExercisePosition > 1){
+				previousExercise();
+			}
 			break;
 		case R.id.bNext:
-			nextExercise();
+			if(currentExercisePosition < 14){
+				nextExercise();
+			}
 			break;
 		default:
 			break;
