@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v7.app.ActionBarActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,9 +30,11 @@ public class Workout extends ActionBarActivity {
 	List<Integer> exercises = new ArrayList<Integer>();
 	int workoutSelectedID, circuitSelected, exerciseDuration, restDuration, totalExercises, position, secondsLeft;
 	boolean resting;
+	long startTime, ticks;
 	Handler handler = new Handler();
 
-	// Ticks once a second: an exercise is followed by a rest, a rest by the next exercise.
+	// Ticks once a second from the start, so the run does not drift: an exercise is followed by a
+	// rest, a rest by the next exercise.
 	Runnable tick = new Runnable() {
 		@Override
 		public void run() {
@@ -54,7 +57,7 @@ public class Workout extends ActionBarActivity {
 				}
 			}
 			showStep();
-			handler.postDelayed(this, 1000);
+			handler.postAtTime(this, startTime + ++ticks * 1000);
 		}
 	};
 
@@ -98,7 +101,8 @@ public class Workout extends ActionBarActivity {
 		totalExercises = exercises.size() * circuitSelected;
 		secondsLeft = exerciseDuration;
 		showStep();
-		handler.postDelayed(tick, 1000);
+		startTime = SystemClock.uptimeMillis();
+		handler.postAtTime(tick, startTime + ++ticks * 1000);
 	}
 
 	// Shows the current exercise, or during a rest "Rest" and the exercise that comes next.
