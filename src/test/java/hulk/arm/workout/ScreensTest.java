@@ -57,6 +57,23 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void workoutRecordsCustomKindAndFallsBackToBeginner() {
+		db().insertRow(3, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "Mine", 2000, 0, R.drawable.custom_icon);
+		prefs(Home.workoutSelected).edit().putInt("workoutSelected", 5).commit();
+		Workout workout = fromHome(Workout.class, R.id.bWorkout).setup().get();
+		assertStep(workout, "", "Chair dips", "2");
+		idle(2);
+		assertStep(workout, "", "Hammer curls", "2");
+		idle(2);
+		Cursor history = db().getHistoryRows();
+		assertEquals(0, history.getInt(DBAdapter.COL_BEGINNER));
+		assertEquals(1, history.getInt(DBAdapter.COL_CUSTOM));
+
+		prefs(Home.workoutSelected).edit().putInt("workoutSelected", 9).commit();
+		assertStep(fromHome(Workout.class, R.id.bWorkout).setup().get(), "", "Tricep knee push-ups", "30");
+	}
+
+	@Test
 	public void workoutLeftEarlyRecordsNothing() {
 		ActivityController<Workout> workout = fromHome(Workout.class, R.id.bWorkout).setup();
 		idle(60);
