@@ -1,6 +1,5 @@
 package hulk.arm.workout;
 
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
