@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class Start {
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity home = Robolectric.buildActivity(launcher, launch).setup().get();
 		System.out.println("Application: " + home.getApplication().getClass().getName());
-		System.out.println("Action bar: " + home.getActionBar().getTitle());
+		System.out.println("Action bar: " + ((ActionBarActivity) home).getSupportActionBar().getTitle());
 		System.out.println("Workout: " + ((TextView) home.findViewById(R.id.tvWorkout)).getText());
 		for (int id : new int[] {R.id.bWorkout, R.id.bCircuits, R.id.bRandom, R.id.bExercises, R.id.bCustom, R.id.bCalendar, R.id.bAchievements}) {
 			System.out.println("Button: " + ((TextView) home.findViewById(id)).getText());

@@ -22,11 +22,13 @@ public class CalendarActivity extends ActionBarActivity implements CalendarView.
 		setContentView(R.layout.calendar_layout);
 
 		tvWorkouts = (TextView) findViewById(R.id.tvWorkouts);
-		((CalendarView) findViewById(R.id.calendarView)).setOnDateChangeListener(this);
+		CalendarView calendar = (CalendarView) findViewById(R.id.calendarView);
+		calendar.setOnDateChangeListener(this);
 
 		myDb = new DBAdapter(this);
 		myDb.open();
 		Calendar today = Calendar.getInstance();
+		calendar.setDate(today.getTimeInMillis());
 		onSelectedDayChange(null, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 	}
 

@@ -1,6 +1,6 @@
 package hulk.arm.workout;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -99,7 +99,7 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 	}
 
 	private void setupVariables(){
-		bar = getActionBar();
+		bar = getSupportActionBar();
 		ivExercise = (ImageView) findViewById(R.id.ivExercise);
 
 		Intent exercise = getIntent();

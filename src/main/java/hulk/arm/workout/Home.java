@@ -1,6 +1,6 @@
 package hulk.arm.workout;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -93,9 +93,9 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setDisplayShowTitleEnabled(true);
-		getActionBar().setDisplayShowHomeEnabled(true);
-		getActionBar().setDisplayUseLogoEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayUseLogoEnabled(true);
 		setContentView(R.layout.home_layout);
 
 		setupVariables();
@@ -138,7 +138,7 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 	 * getViewDimensions, which uses bWorkout.
 	 */
 	private void setupVariables() {
-		bar = getActionBar();
+		bar = getSupportActionBar();
 		bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AB3334")));
 		bar.setTitle("Arm Workout");
 

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import static hulk.arm.workout.Launch.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +36,7 @@ public class ExerciseTest {
 	}
 
 	static void assertShows(ExerciseListLarge page, int exercise) {
-		assertEquals("Exercise " + exercise + " of 14", page.getActionBar().getTitle());
+		assertEquals("Exercise " + exercise + " of 14", page.getSupportActionBar().getTitle());
 		assertEquals(page.getResources().getStringArray(R.array.exercises)[exercise - 1], text(page, R.id.tvExerciseName));
 		assertEquals(page.getResources().getStringArray(R.array.exercise_descriptions)[exercise - 1], text(page, R.id.tvDescription));
 		int image = page.getResources().getIdentifier("exercise" + exercise, "drawable", page.getPackageName());
@@ -83,17 +85,24 @@ public class ExerciseTest {
 		assertShows(page, 14);
 	}
 
+	/** Taps the Video button that stands on the action bar. */
+	static void tapVideo(ExerciseListLarge page) {
+		ArrayList<View> found = new ArrayList<>();
+		page.getWindow().getDecorView().findViewsWithText(found, "Video", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
 	@Test
 	public void videoSearchesInTheVideoAppElseOnTheWeb() {
 		ExerciseListLarge page = page(3);
-		shadowOf(page).clickMenuItem(R.id.bVideo);
+		tapVideo(page);
 		Intent search = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEARCH, search.getAction());
 		assertEquals("com.google.android.youtube", search.getPackage());
 		assertEquals("chair dips", search.getStringExtra("query"));
 
 		browserOnly("http://www.youtube.com/results?search_query=chair+dips");
-		shadowOf(page).clickMenuItem(R.id.bVideo);
+		tapVideo(page);
 		assertEquals("http://www.youtube.com/results?search_query=chair+dips", shadowOf(page).getNextStartedActivity().getDataString());
 	}
 }

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -41,7 +42,7 @@ public class HomeTest {
 		prefs(Home.circuits).edit().putInt("circuits", 3).commit();
 		prefs(Home.random).edit().putBoolean("random", true).commit();
 		Home home = home();
-		assertEquals("Arm Workout", home.getActionBar().getTitle());
+		assertEquals("Arm Workout", home.getSupportActionBar().getTitle());
 		assertEquals("Extreme", text(home, R.id.tvWorkout));
 		assertEquals(R.drawable.extreme_icon, resId(((ImageView) home.findViewById(R.id.ivWorkout)).getDrawable()));
 		assertEquals(R.drawable.circuit3_button, resId(home.findViewById(R.id.bCircuits).getBackground()));
@@ -121,6 +122,11 @@ public class HomeTest {
 		fromHome(Options.class, R.id.bOptions);
 		fromHome(RapidFitness.class, R.id.bRapidFitness);
 		fromHome(Notifications.class, R.id.bNotifications);
+		ListView menu = overflow(home());
+		assertEquals(3, menu.getCount());
+		assertEquals("Options", ((MenuItem) menu.getItemAtPosition(0)).getTitle());
+		assertEquals("Notifications", ((MenuItem) menu.getItemAtPosition(1)).getTitle());
+		assertEquals("Companion app", ((MenuItem) menu.getItemAtPosition(2)).getTitle());
 	}
 
 	@Test
@@ -133,7 +139,7 @@ public class HomeTest {
 		Home second = home();
 		second.onBackPressed();
 		assertFalse(second.isFinishing());
-		assertFalse(second.getActionBar().isShowing());
+		assertFalse(second.getSupportActionBar().isShowing());
 		second.findViewById(R.id.bClose).performClick();
 		assertTrue(second.isFinishing());
 

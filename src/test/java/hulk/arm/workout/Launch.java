@@ -7,6 +7,11 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -14,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,17 +35,47 @@ class Launch {
 		return Robolectric.setupActivity(Home.class);
 	}
 
-	/** Starts Home, taps the button or menu item id, and builds the screen it starts. */
+	/** Starts Home, taps the button or the overflow menu's item id, and builds the screen it starts. */
 	static <T extends Activity> ActivityController<T> fromHome(Class<T> screen, int id) {
 		Home home = home();
 		if (home.findViewById(id) != null) {
 			home.findViewById(id).performClick();
 		} else {
-			shadowOf(home).clickMenuItem(id);
+			ListView menu = overflow(home);
+			for (int i = 0; i < menu.getCount(); i++) {
+				if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == id) {
+					menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
+				}
+			}
 		}
 		Intent started = shadowOf(home).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, started);
+	}
+
+	/** Taps the action bar's overflow button and returns the list of items in the popup it opens. */
+	static ListView overflow(Activity activity) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		found.get(0).performClick();
+		idle(0);
+		// The popup is the newest window.
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		String[] names = windows.getViewRootNames();
+		return list(windows.getRootView(names[names.length - 1]));
+	}
+
+	static ListView list(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView list = list(((ViewGroup) view).getChildAt(i));
+			if (list != null) {
+				return list;
+			}
+		}
+		return null;
 	}
 
 	static SharedPreferences prefs(String name) {

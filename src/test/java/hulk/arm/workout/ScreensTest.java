@@ -3,6 +3,7 @@ package hulk.arm.workout;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -140,6 +141,9 @@ public class ScreensTest {
 		db.insertHistoryRow("2026-12-15 07:30:00", 0, 0, 1, 0, 0);
 		db.insertHistoryRow("2026-12-15 18:05:00", 0, 0, 0, 0, 3);
 		CalendarActivity calendar = fromHome(CalendarActivity.class, R.id.bCalendar).setup().get();
+		Calendar shown = Calendar.getInstance();
+		shown.setTimeInMillis(((CalendarView) calendar.findViewById(R.id.calendarView)).getDate());
+		assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), shown.get(Calendar.DAY_OF_YEAR));
 		calendar.onSelectedDayChange(null, 2026, Calendar.DECEMBER, 15);
 		assertEquals("18:05 Custom x 3\n07:30 Advanced x 1", text(calendar, R.id.tvWorkouts));
 		calendar.onSelectedDayChange(null, 2026, Calendar.DECEMBER, 14);
