@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 import static hulk.arm.workout.Launch.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,24 +83,17 @@ public class ExerciseTest {
 		assertShows(page, 14);
 	}
 
-	/** Taps the Video button that stands on the action bar. */
-	static void tapVideo(ExerciseListLarge page) {
-		ArrayList<View> found = new ArrayList<>();
-		page.getWindow().getDecorView().findViewsWithText(found, "Video", View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-	}
-
 	@Test
 	public void videoSearchesInTheVideoAppElseOnTheWeb() {
 		ExerciseListLarge page = page(3);
-		tapVideo(page);
+		tap(page, "Video", View.FIND_VIEWS_WITH_TEXT);
 		Intent search = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEARCH, search.getAction());
 		assertEquals("com.google.android.youtube", search.getPackage());
 		assertEquals("chair dips", search.getStringExtra("query"));
 
 		browserOnly("http://www.youtube.com/results?search_query=chair+dips");
-		tapVideo(page);
+		tap(page, "Video", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals("http://www.youtube.com/results?search_query=chair+dips", shadowOf(page).getNextStartedActivity().getDataString());
 	}
 }

@@ -55,14 +55,19 @@ class Launch {
 
 	/** Taps the action bar's overflow button and returns the list of items in the popup it opens. */
 	static ListView overflow(Activity activity) {
-		ArrayList<View> found = new ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		found.get(0).performClick();
+		tap(activity, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
 		idle(0);
 		// The popup is the newest window.
 		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
 		String[] names = windows.getViewRootNames();
 		return list(windows.getRootView(names[names.length - 1]));
+	}
+
+	/** Taps the first view in the activity's window whose text or content description (flag) is text. */
+	static void tap(Activity activity, String text, int flag) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, flag);
+		found.get(0).performClick();
 	}
 
 	static ListView list(View view) {
