@@ -57,7 +57,9 @@ public class ExerciseList extends ActionBarActivity implements OnClickListener{
 		// The default of true makes a missing key count as the first visit. commit() writes
 		// synchronously, so the dialog stays hidden on later visits even if the app closes right
 		// after.
-		if(dumbbellDialogOnce.getBoolean("dumbbellDialog", true)){
+		// A notice still showing when the screen was destroyed, e.g. by a rotation, is shown again.
+		if(dumbbellDialogOnce.getBoolean("dumbbellDialog", true)
+				|| savedInstanceState != null && savedInstanceState.getBoolean("dumbbellDialog")){
 			dumbbellDialog();
 			dumbbellDialogOnce.edit().putBoolean("dumbbellDialog", false).commit();
 		}
@@ -74,6 +76,12 @@ public class ExerciseList extends ActionBarActivity implements OnClickListener{
 	protected void onStop() {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("dumbbellDialog", dumbbellDialog != null && dumbbellDialog.isShowing());
 	}
 
 	private void setupVariables(){
@@ -225,6 +233,8 @@ public class ExerciseList extends ActionBarActivity implements OnClickListener{
 	protected void onDestroy() {
 		// Releases the ad before the activity is torn down.
 		if (adView != null) { adView.destroy(); }
+		// Closes the notice's window with the screen, so it does not leak.
+		if (dumbbellDialog != null) { dumbbellDialog.dismiss(); }
 		super.onDestroy();
 	}
 

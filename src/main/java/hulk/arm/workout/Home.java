@@ -761,7 +761,7 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 		workoutSelectedID = WorkoutSelected.getInt("workoutSelected",1);  
 
 		//Get full row for workout selected
-		Cursor cursor;
+		Cursor cursor = null;
 		//if the stored workout can't be read, fall back to the first workout
 		try{
 			// If reading the stored row throws, this screen falls back to workout 1. The stored
@@ -770,6 +770,10 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 			tvWorkout.setText(cursor.getString(15));
 		}
 		catch (Exception e){
+			//close the cursor of the row that could not be read
+			if (cursor != null){
+				cursor.close();
+			}
 			workoutSelectedID = 1;
 			cursor = myDb.getRow(workoutSelectedID);
 			tvWorkout.setText(cursor.getString(15));

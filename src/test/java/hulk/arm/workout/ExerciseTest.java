@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static hulk.arm.workout.Launch.*;
@@ -43,8 +44,14 @@ public class ExerciseTest {
 
 	@Test
 	public void listOpensEachExerciseAndShowsDumbbellNoticeOnce() {
-		ExerciseList list = fromHome(ExerciseList.class, R.id.bExercises).setup().get();
+		ActivityController<ExerciseList> controller = fromHome(ExerciseList.class, R.id.bExercises).setup();
+		Dialog rotated = ShadowDialog.getLatestDialog();
+		assertTrue(rotated.isShowing());
+		// A rotation while the notice shows closes its window and shows the notice again.
+		ExerciseList list = controller.recreate().get();
+		assertFalse(rotated.isShowing());
 		Dialog notice = ShadowDialog.getLatestDialog();
+		assertNotSame(rotated, notice);
 		assertTrue(notice.isShowing());
 		notice.findViewById(R.id.bOkay).performClick();
 		assertFalse(notice.isShowing());
