@@ -294,13 +294,12 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 		workoutList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View viewClicked,int position, long idInDB) {
-				// idInDB is the cursor's row id, stored as the selected workout. Column 15 holds
-				// the workout name and column 18 its image resource.
+				// idInDB is the cursor's row id, stored as the selected workout.
 				WorkoutSelected.edit().putInt("workoutSelected", (int)idInDB).commit();
 
 				Cursor cursor = myDb.getRow(idInDB);
-				tvWorkout.setText(cursor.getString(15));
-				ivWorkout.setImageResource(cursor.getInt(18));
+				tvWorkout.setText(cursor.getString(DBAdapter.COL_NAME));
+				ivWorkout.setImageResource(cursor.getInt(DBAdapter.COL_IMAGE));
 				cursor.close();
 
 				workoutSelectionDialog.dismiss();
@@ -343,25 +342,24 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 	private void getWorkoutDuration() {
 		workoutSelectedID = WorkoutSelected.getInt("workoutSelected",1);
 		Cursor cursor = myDb.getRow(workoutSelectedID);
-		// Columns 1 to 12 hold exercise slots; 16 and 17 hold durations in milliseconds, which are
-		// converted to whole seconds. If the row is missing, these fields keep their previous
-		// values.
+		// The durations are stored in milliseconds and converted to whole seconds. If the row is
+		// missing, these fields keep their previous values.
 		if (cursor.moveToFirst()){
 			//assign columns into variables 
-			exercise1 = cursor.getInt(1);
-			exercise2 = cursor.getInt(2);
-			exercise3 = cursor.getInt(3);
-			exercise4 = cursor.getInt(4);
-			exercise5 = cursor.getInt(5);
-			exercise6 = cursor.getInt(6);
-			exercise7 = cursor.getInt(7);
-			exercise8 = cursor.getInt(8);
-			exercise9 = cursor.getInt(9);
-			exercise10 = cursor.getInt(10);
-			exercise11 = cursor.getInt(11);
-			exercise12 = cursor.getInt(12);
-			exerciseDuration = cursor.getInt(16) / 1000;
-			restDuration = cursor.getInt(17) / 1000;
+			exercise1 = cursor.getInt(DBAdapter.COL_EXERCISE1);
+			exercise2 = cursor.getInt(DBAdapter.COL_EXERCISE2);
+			exercise3 = cursor.getInt(DBAdapter.COL_EXERCISE3);
+			exercise4 = cursor.getInt(DBAdapter.COL_EXERCISE4);
+			exercise5 = cursor.getInt(DBAdapter.COL_EXERCISE5);
+			exercise6 = cursor.getInt(DBAdapter.COL_EXERCISE6);
+			exercise7 = cursor.getInt(DBAdapter.COL_EXERCISE7);
+			exercise8 = cursor.getInt(DBAdapter.COL_EXERCISE8);
+			exercise9 = cursor.getInt(DBAdapter.COL_EXERCISE9);
+			exercise10 = cursor.getInt(DBAdapter.COL_EXERCISE10);
+			exercise11 = cursor.getInt(DBAdapter.COL_EXERCISE11);
+			exercise12 = cursor.getInt(DBAdapter.COL_EXERCISE12);
+			exerciseDuration = cursor.getInt(DBAdapter.COL_EXERCISE_DURATION) / 1000;
+			restDuration = cursor.getInt(DBAdapter.COL_REST_DURATION) / 1000;
 		}
 		//close the cursor
 		cursor.close();
@@ -767,7 +765,7 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 			// If reading the stored row throws, this screen falls back to workout 1. The stored
 			// preference is left unchanged.
 			cursor = myDb.getRow(workoutSelectedID);
-			tvWorkout.setText(cursor.getString(15));
+			tvWorkout.setText(cursor.getString(DBAdapter.COL_NAME));
 		}
 		catch (Exception e){
 			//close the cursor of the row that could not be read
@@ -776,7 +774,7 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 			}
 			workoutSelectedID = 1;
 			cursor = myDb.getRow(workoutSelectedID);
-			tvWorkout.setText(cursor.getString(15));
+			tvWorkout.setText(cursor.getString(DBAdapter.COL_NAME));
 		}
 		//close the cursor
 		cursor.close();
