@@ -245,7 +245,7 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 		calendar.set(Calendar.SECOND, 0);
 
 		//Switch on the alarm for every 24 hours from the alarm time.
-		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000*60*60*24, mAlarmSender);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, mAlarmSender);
 
 	}
 
