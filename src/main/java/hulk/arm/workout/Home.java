@@ -75,7 +75,7 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 	Boolean randomCheck;
 	String [] circuitTitles;
 	ListView circuitList;
-	MyAdapter circuitAdapter;
+	CircuitAdapter circuitAdapter;
 	TextView tvDuration, tvCircuit, tvWorkout;
 	ImageView ivCircuit, ivWorkout;
 	InterstitialAd mInterstitialAd;
@@ -334,7 +334,7 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 
 		circuitList = (ListView)circuitDialog.findViewById(R.id.circuitList);
 		circuitTitles = getResources().getStringArray(R.array.circuitTitles);
-		circuitAdapter = new MyAdapter(this, circuitTitles);
+		circuitAdapter = new CircuitAdapter(this, circuitTitles);
 		circuitList.setAdapter(circuitAdapter);
 		circuitList.setOnItemClickListener(this);
 	}
@@ -611,12 +611,12 @@ public class Home extends ActionBarActivity implements View.OnClickListener, Ada
 		}
 	}
 	
-	class MyAdapter extends ArrayAdapter<String>
+	class CircuitAdapter extends ArrayAdapter<String>
 	{
 		Context context;
 		String[] titleArray;
 
-		MyAdapter(Context c, String[] circuitTitles){
+		CircuitAdapter(Context c, String[] circuitTitles){
 			super(c, R.layout.circuit_row, R.id.tvMainHeading, circuitTitles);
 			this.context = c;
 			this.titleArray = circuitTitles;
