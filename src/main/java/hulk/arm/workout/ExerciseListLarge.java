@@ -163,8 +163,8 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
-		screenWidth = (double) size.x;
-		screenHeight = (double) size.y;
+		screenWidth = size.x;
+		screenHeight = size.y;
 
 		// Measure the image once it has been laid out
 		ViewTreeObserver vto = ivExercise.getViewTreeObserver(); 
@@ -209,7 +209,7 @@ public class ExerciseListLarge extends ActionBarActivity implements View.OnClick
 		// app, and videoSearchURL has '+' for spaces so it fits the web query string.
 		case R.id.bVideo:
 			try {
-				Intent intent = new Intent(android.content.Intent.ACTION_SEARCH);
+				Intent intent = new Intent(Intent.ACTION_SEARCH);
 				// Restricting the intent to the YouTube package makes startActivity throw
 				// ActivityNotFoundException when the app is absent. That sends control to the
 				// browser fallback below.
