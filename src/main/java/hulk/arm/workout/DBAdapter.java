@@ -362,13 +362,12 @@ public class DBAdapter {
         // Only rows with _id above 4 are removed, so the four seeded workouts survive. On an empty
         // result moveToFirst is false and nothing is deleted.
         Cursor c = getCustomRows();
-        // The column index is an int; it is widened to long here and cast back for getLong.
-        long rowId = c.getColumnIndexOrThrow(KEY_ROWID);
+        int rowId = c.getColumnIndexOrThrow(KEY_ROWID);
         // getCustomRows already moved to the first row; moveToFirst here also checks that the
         // cursor is not empty.
         if (c.moveToFirst()) {
             do {
-                deleteRow(c.getLong((int) rowId));
+                deleteRow(c.getLong(rowId));
             } while (c.moveToNext());
         }
         c.close();
@@ -376,10 +375,10 @@ public class DBAdapter {
 	// Delete all history rows in the database.
     public void deleteAllHistory() {
         Cursor c = getHistoryRows();
-        long rowId = c.getColumnIndexOrThrow(KEY_HISTORY_ROWID);
+        int rowId = c.getColumnIndexOrThrow(KEY_HISTORY_ROWID);
         if (c.moveToFirst()) {
             do {
-                deleteHistoryRow(c.getLong((int) rowId));
+                deleteHistoryRow(c.getLong(rowId));
             } while (c.moveToNext());
         }
         c.close();
@@ -387,10 +386,10 @@ public class DBAdapter {
 	// Delete all backup rows in the database.
     public void deleteAllBackup() {
         Cursor c = getBackupRows();
-        long rowId = c.getColumnIndexOrThrow(KEY_BACKUP_ROWID);
+        int rowId = c.getColumnIndexOrThrow(KEY_BACKUP_ROWID);
         if (c.moveToFirst()) {
             do {
-                deleteBackupRow(c.getLong((int) rowId));
+                deleteBackupRow(c.getLong(rowId));
             } while (c.moveToNext());
         }
         c.close();
@@ -398,10 +397,9 @@ public class DBAdapter {
 
     // Return all data in the database.
     public Cursor getAllRows() {
-        String where = null;
         // distinct has no effect here, because _id is in the projection and is unique per row.
         Cursor c = db.query(true, DATABASE_TABLE, ALL_KEYS,
-                where, null, null, null, null, null);
+                null, null, null, null, null, null);
         // The cursor is returned already on the first row. On an empty table moveToFirst is false,
         // so callers must check the row count or position before reading. The caller owns the
         // cursor and must close it.
@@ -427,11 +425,10 @@ public class DBAdapter {
 	
 	// Return all history data in the database.
     public Cursor getHistoryRows() {
-        String where = null;
         // date is text, so this order is character by character. It is chronological only if every
         // stored date uses a fixed-width format whose fields run from largest to smallest.
         Cursor c = db.query(true, DATABASE_TABLE_HISTORY, HISTORY_KEYS,
-                where, null, null, null, KEY_DATE + " ASC", null);
+                null, null, null, null, KEY_DATE + " ASC", null);
         if (c != null) {
             c.moveToFirst();
         }
@@ -444,8 +441,7 @@ public class DBAdapter {
 		// bound as an argument, so quotes need no escaping, but any % or _ the caller passes still
 		// acts as a wildcard. SQLite's LIKE also ignores ASCII case.
 		date=date+"%";
-		Cursor c = db.query(DATABASE_TABLE_HISTORY, new String[] {KEY_HISTORY_ROWID, KEY_DATE, KEY_BEGINNER, KEY_INTERMEDIATE,
-			KEY_ADVANCED, KEY_EXTREME, KEY_CUSTOM}, KEY_DATE + " LIKE ?", new String[] {date}, null, null, KEY_DATE + " DESC", null);
+		Cursor c = db.query(DATABASE_TABLE_HISTORY, HISTORY_KEYS, KEY_DATE + " LIKE ?", new String[] {date}, null, null, KEY_DATE + " DESC", null);
 		if (c != null) {
             c.moveToFirst();
         }
@@ -454,9 +450,8 @@ public class DBAdapter {
 	
 	// Return all backup data in the database.
     public Cursor getBackupRows() {
-        String where = null;
         Cursor c = db.query(true, DATABASE_TABLE_BACKUP, BACKUP_KEYS,
-                where, null, null, null, null, null);
+                null, null, null, null, null, null);
         if (c != null) {
             c.moveToFirst();
         }
@@ -465,9 +460,8 @@ public class DBAdapter {
 	
 	// Return all history data in the database, newest first.
     public Cursor getHistoryRowsReverse() {
-        String where = null;
         Cursor c = db.query(true, DATABASE_TABLE_HISTORY, HISTORY_KEYS,
-                where, null, null, null, KEY_DATE + " DESC", null);
+                null, null, null, null, KEY_DATE + " DESC", null);
         if (c != null) {
             c.moveToFirst();
         }
